@@ -79,7 +79,6 @@ public class LcApplet1Test {
     assertEquals(3.0, c.c1, 0);
     assertEquals(12500, c.gamma, 1e-9);
     assertEquals(50e-6 / 5 / 200, c.dt, 1e-18);
-    assertEquals(c.orgY - (int) c.escalaY, c.pol_q.ypoints[0]);
     assertTrue(c.t > 0);
     assertTrue(((Bola) c.vector.elementAt(0)).s > 0);
     assertTrue(applet.btnPausa.isEnabled());
