@@ -4,7 +4,6 @@
 // Run from the built classes: java -cp target/classes stubs/VisorApplet.java [WIDTH HEIGHT]
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -35,13 +34,13 @@ public class VisorApplet implements AppletStub {
     VisorApplet visor = args.length >= 2 ? new VisorApplet(args[0], args[1]) : new VisorApplet("700", "450");
     LcApplet1 applet = new LcApplet1();
     applet.setStub(visor);
-    applet.setPreferredSize(new Dimension(Integer.parseInt(visor.ancho), Integer.parseInt(visor.alto)));
     Frame marco = new Frame(applet.getAppletInfo());
     marco.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) { System.exit(0); }
     });
     marco.add(applet);
     applet.init();
+    applet.setPreferredSize(applet.getSize());
     marco.pack();
     marco.setVisible(true);
     applet.start();
