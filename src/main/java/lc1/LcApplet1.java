@@ -196,8 +196,8 @@ public class LcApplet1 extends Applet {
             // Only an underdamped circuit is run: gamma must stay below fAngular. Both come out in
             // thousands of rad/s, since µH·µF gives 1e-12 and mOhm/µH gives 1e3. fAngular uses the
             // series capacitance c1*c2/(c1+c2). With the defaults, fAngular = 1000*sqrt(5/12) ≈
-            // 645.5 and gamma = 50/4 = 12.5.
-            if ( gamma >= fAngular ) {
+            // 645.5 and gamma = 50/4 = 12.5. A coil or capacitor of zero or less is refused too.
+            if ( auto <= 0 || c1 <= 0 || c2 <= 0 || gamma >= fAngular ) {
                 textResistencia.requestFocus();
                 textResistencia.selectAll();
                 return;

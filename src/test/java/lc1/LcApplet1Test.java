@@ -93,6 +93,12 @@ public class LcApplet1Test {
     Thread.sleep(200);
     assertEquals(0.0, applet.canvas.gamma, 0);
     assertEquals(0.0, applet.canvas.t, 0);
+    applet.textResistencia.setText("50");
+    applet.textCapacidad1.setText("0");
+    pulsar(applet.btnEmpieza);
+    Thread.sleep(200);
+    assertEquals(0.0, applet.canvas.gamma, 0);
+    assertEquals(0.0, applet.canvas.t, 0);
   }
 
   @Test
