@@ -105,21 +105,20 @@ public class LcApplet1 extends Applet {
 		label5.setText("Resistencia (mOhm)");
 		textResistencia.setText("50");
 		textResistencia.setColumns(3);
-		// Alignment 2 is FlowLayout.RIGHT.
-		flowLayout1.setAlignment(2);
+		flowLayout1.setAlignment(FlowLayout.RIGHT);
 		flowLayout1.setVgap(1);
-		flowLayout5.setAlignment(2);
+		flowLayout5.setAlignment(FlowLayout.RIGHT);
 		flowLayout5.setVgap(1);
 		bevelPanel5.setLayout(flowLayout6);
 		label3.setText("Escala");
 		bevelPanel8.setBackground(Color.gray);
 		flowLayout2.setVgap(1);
-		flowLayout6.setAlignment(2);
+		flowLayout6.setAlignment(FlowLayout.RIGHT);
 		flowLayout6.setVgap(1);
 		bevelPanel8.setLayout(flowLayout2);
-		flowLayout3.setAlignment(2);
+		flowLayout3.setAlignment(FlowLayout.RIGHT);
 		flowLayout3.setVgap(1);
-		flowLayout4.setAlignment(2);
+		flowLayout4.setAlignment(FlowLayout.RIGHT);
 		flowLayout4.setVgap(1);
 		bevelPanel1.setLayout(borderLayout1);
 		bevelPanel7.setLayout(flowLayout5);
