@@ -167,7 +167,7 @@ void origenEscalas(Graphics g) {
     g.setColor(Color.red);
     for(int i=0;i<5;i++) {
       // The five dots are spaced 2πb/5 apart in arc. They move with arcoSecundario.
-      ang=angulo(-arcoSecundario+2*i*Math.PI*b/5,(int)(2*cAlto));
+      ang=angulo(-arcoSecundario+2*i*Math.PI*b/5,2*cAlto);
       // This is the focal polar equation with semi-latus rectum b²/a. Adding sqrt(a²-b²) on the
       // next line shifts the focus to the ellipse center.
       r=b*b/a/(1+ex*Math.cos(-ang));
