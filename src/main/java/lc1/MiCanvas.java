@@ -21,7 +21,7 @@ public class MiCanvas extends Canvas {
   double tInicial; // para tramos en eje x (tiempo)
   int multiplicar; // para rotular el eje x (tiempo)
   double dt=tiempoMax/100;
-  Polygon pol_q=new Polygon(),pol_i=new Polygon();
+  Polygon pol_q1=new Polygon(),pol_q2=new Polygon();
 
   final int nBolas=15;
   Vector vector=new Vector(nBolas,5);
@@ -74,8 +74,8 @@ void origenEscalas(Graphics g) {
    indice1=color.length-1;indice2=0;
    vector.removeAllElements();
    inicialBolas();
-   pol_q.npoints=0;
-   pol_i.npoints=0;
+   pol_q1.npoints=0;
+   pol_q2.npoints=0;
    tInicial=0;
    multiplicar=0;
    repaint();
@@ -289,10 +289,10 @@ void grafica(Graphics g) {
     g.drawLine(x1,orgY,x1,orgY+cAncho/2);
   }
   g.setColor(Color.blue);
-  g.drawPolyline(pol_i.xpoints,pol_i.ypoints,pol_i.npoints);
+  g.drawPolyline(pol_q2.xpoints,pol_q2.ypoints,pol_q2.npoints);
   g.fillRect(wAncho/2+10*cAncho,cAlto/2,cAlto,cAncho);
   g.setColor(Color.red);
-  g.drawPolyline(pol_q.xpoints,pol_q.ypoints,pol_q.npoints);
+  g.drawPolyline(pol_q1.xpoints,pol_q1.ypoints,pol_q1.npoints);
   g.fillRect(wAncho/2,cAlto/2,cAlto,cAncho);
   g.setColor(Color.black);
   g.drawString("carga 1",wAncho/2+cAncho+cAlto,cAlto);
@@ -309,15 +309,15 @@ void mover() {
       tInicial=t;
       x1=orgX;
       multiplicar++;
-      pol_q.npoints=0;
-      pol_i.npoints=0;
+      pol_q1.npoints=0;
+      pol_q2.npoints=0;
   }
   // Normalized charge on c1. At t=0 the bracket is 1, so q1=1. It settles to c1/(c1+c2); with
   // c1=c2 that is 0.5.
   q1=c1/(c1+c2)+c2*(gamma*Math.sin(frec*t)/frec+
         Math.cos(frec*t))*Math.exp(-t*gamma)/(c1+c2);
   y1=orgY-(int)(escalaY*q1);
-  pol_q.addPoint(x1,y1);
+  pol_q1.addPoint(x1,y1);
   q2=(q1>0)?1-q1:-1-q1;
   // Indices are signed and range over ±(color.length-1) only while |q1| and |q2| stay at most 1.
   // Their sign picks which plate is drawn red.
@@ -325,7 +325,7 @@ void mover() {
   indice2=(int)((color.length-1)*q2);
   intensidad=Math.exp(-t*gamma)*Math.sin(frec*t);
   y1=orgY-(int)(escalaY*q2);
-  pol_i.addPoint(x1,y1);
+  pol_q2.addPoint(x1,y1);
   Bola.setVelocidad(10*intensidad);
   // The dots advance in proportion to the current, so their direction follows its sign.
   arcoSecundario+=5*intensidad*dt*1e6;

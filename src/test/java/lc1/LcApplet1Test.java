@@ -74,7 +74,7 @@ public class LcApplet1Test {
   public void empiezaLeeLosCamposYMueveElCircuito() throws Exception {
     applet.chEscala.select(5);
     pulsar(applet.btnEmpieza);
-    esperar(() -> applet.canvas.pol_q.npoints > 10);
+    esperar(() -> applet.canvas.pol_q1.npoints > 10);
     MiCanvas c = applet.canvas;
     assertEquals(3.0, c.c1, 0);
     assertEquals(12500, c.gamma, 1e-9);

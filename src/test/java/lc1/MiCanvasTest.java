@@ -17,21 +17,21 @@ public class MiCanvasTest {
     c.origenEscalas(g);
     c.setNuevo(3.0, 2.0, 50, 2.0, 3);
     c.mover();
-    assertEquals(c.orgY - (int) c.escalaY, c.pol_q.ypoints[0]);
-    assertEquals(c.orgY, c.pol_i.ypoints[0]);
+    assertEquals(c.orgY - (int) c.escalaY, c.pol_q1.ypoints[0]);
+    assertEquals(c.orgY, c.pol_q2.ypoints[0]);
     assertEquals(c.color.length - 1, c.indice1);
     assertEquals(0, c.indice2);
     double minimo = 1, tMinimo = 0;
     for (int i = 0; i < 40; i++) {
-      double q1 = (c.orgY - c.pol_q.ypoints[c.pol_q.npoints - 1]) / c.escalaY;
+      double q1 = (c.orgY - c.pol_q1.ypoints[c.pol_q1.npoints - 1]) / c.escalaY;
       if (q1 < minimo) { minimo = q1; tMinimo = c.t - c.dt; }
       c.mover();
     }
     assertEquals(0.22, minimo, 0.02);
     assertEquals(9.73e-6 / 2, tMinimo, c.dt);
     while (c.multiplicar == 0) c.mover();
-    assertEquals(1, c.pol_q.npoints);
-    assertEquals(c.orgX, c.pol_q.xpoints[0]);
+    assertEquals(1, c.pol_q1.npoints);
+    assertEquals(c.orgX, c.pol_q1.xpoints[0]);
     assertEquals(c.t - c.dt, c.tInicial, 1e-15);
   }
 
