@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Each job as a user meets it: the applet built as its host builds it, clicked through its own listeners. */
+/** What a user does with the applet: built as its host builds it, clicked through its own listeners. */
 public class LcApplet1Test {
   LcApplet1 applet;
   Frame marco;

@@ -6,7 +6,7 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import org.junit.Test;
 
-/** The rules the jobs rest on: the charges that mover samples, and where each dot stands. */
+/** The rules under the animation: the charges that mover samples, and where each dot stands. */
 public class MiCanvasTest {
 
   @Test
