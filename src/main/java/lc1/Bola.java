@@ -16,7 +16,7 @@ public class Bola {
      */
     public Bola( int s, double dt) {
         this.s = s;
-        this.dt = dt;
+        Bola.dt = dt;
     }
 
     static void setTramos( int[] nuevoTramo) {
